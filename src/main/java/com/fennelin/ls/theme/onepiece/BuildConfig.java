@@ -1,0 +1,5 @@
+package com.fennelin.ls.theme.onepiece;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -159,8 +159,8 @@ public class OnePieceSprite extends CCNode {
             }
         }
         currentIdx = idx;
-        // This assumes the person drawables have consecutive resource ids starting at people1.
-        Bitmap newBitmap = getBitmap(R.drawable.onepiece_people1 + currentIdx);
+        // This assumes the person drawables have consecutive resource ids starting at man1.
+        Bitmap newBitmap = getBitmap(R.drawable.onepiece_man1 + currentIdx);
         if (bitmap != null && bitmap != newBitmap) {
             recycleBitmap(bitmap);
         }

@@ -1,0 +1,9 @@
+package com.fennelin.theme.graphic.engine.nodes;
+
+import android.content.Context;
+
+public class CCSprite extends CCNode {
+    public CCSprite(Context ctx) {
+        super(ctx);
+    }
+}

@@ -1,0 +1,9 @@
+package com.fennelin.theme.graphic.util;
+
+import android.util.Log;
+
+public class LogUtil {
+    public static void d(String msg) {
+        Log.d("theme", msg);
+    }
+}

@@ -3,7 +3,6 @@ package com.fennelin.theme.graphic.gl;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -109,7 +108,11 @@ public abstract class GDirector extends GNode implements SurfaceHolder.Callback,
                     holder.unlockCanvasAndPost(canvas);
                 }
             }
-            SystemClock.sleep(FRAME_MILLIS);
+            try {
+                Thread.sleep(FRAME_MILLIS);
+            } catch (InterruptedException e) {
+                return;
+            }
         }
     }
 

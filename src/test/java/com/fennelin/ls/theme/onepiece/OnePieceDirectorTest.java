@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.media.SoundPool;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
 
 import com.fennelin.plugin.theme.container.service.impl.LockMissedMsg;
 import com.fennelin.theme.graphic.util.LockSPUtil;
@@ -18,6 +19,7 @@ import com.fennelin.theme.graphic.util.LockSPUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -54,6 +56,9 @@ public class OnePieceDirectorTest {
         assertEquals(SKY, px(20, 600));
         assertEquals(Color.rgb(20, 40, 80), px(100, 160));
         assertEquals(Color.parseColor("#40a078"), px(130, 394));
+        for (int x = 120; x < 180; x++) {
+            assertEquals("the date is centred", Color.parseColor("#40a078"), px(x, 394));
+        }
         assertEquals(GOLD, px(172, 1214));
         assertNotEquals(SKY, figure());
         assertEquals(Color.rgb(240, 240, 250), px(100, 930));
@@ -165,12 +170,24 @@ public class OnePieceDirectorTest {
         assertEquals(SKY, px(20, 600));
     }
 
+    Thread drawLoop() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("GDirector")).findFirst().orElse(null);
+    }
+
     @Test
-    public void pauseChangesTheFigureAndReleaseIgnoresTouches() {
+    public void pauseChangesTheFigureAndStopsDrawingAndReleaseIgnoresTouches() throws Exception {
+        for (SurfaceHolder.Callback callback : ((ShadowSurfaceView.FakeSurfaceHolder) c.director.getView().getHolder()).getCallbacks()) {
+            callback.surfaceCreated(c.director.getView().getHolder());
+        }
+        Thread loop = drawLoop();
+        assertTrue(loop.isAlive());
         int before = figure();
         c.director.onPause();
         assertNotEquals(before, figure());
+        loop.join(1000);
+        assertFalse(loop.isAlive());
         c.director.onResume();
+        assertTrue(drawLoop().isAlive());
         assertTrue(c.touch(MotionEvent.ACTION_DOWN, 360, 1000));
         c.touch(MotionEvent.ACTION_UP, 360, 1000);
         c.director.release();

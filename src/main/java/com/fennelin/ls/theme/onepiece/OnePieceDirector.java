@@ -225,6 +225,7 @@ public class OnePieceDirector extends GDirector {
 		try {
 			// Set first so touches arriving during teardown are ignored.
 			isRelease = true;
+			bgSprite.release();
 			dateTimeSprite.release();
 			topBarSprite.release();
 			onePieceSprite.release();
@@ -235,6 +236,7 @@ public class OnePieceDirector extends GDirector {
 		} catch (Exception e) {
 		} finally {
 			// References are cleared even if one of the release calls above throws.
+			bgSprite = null;
 			cloudGroupSprite = null;
 			onePieceSprite = null;
 			dateTimeSprite = null;

@@ -190,7 +190,9 @@ public class OnePieceDirectorTest {
         assertTrue(drawLoop().isAlive());
         assertTrue(c.touch(MotionEvent.ACTION_DOWN, 360, 1000));
         c.touch(MotionEvent.ACTION_UP, 360, 1000);
+        Bitmap background = (Bitmap) field(field(c.director, "bgSprite"), "bitmap");
         c.director.release();
+        assertTrue(background.isRecycled());
         assertFalse(c.touch(MotionEvent.ACTION_DOWN, 360, 1000));
         c.director.onWeatherChange(null);
     }

@@ -88,7 +88,7 @@ public class OnePieceSprite extends CCNode {
             matrix.postScale(transfromer.scaleX_, transfromer.scaleY_, centerX, centerY);
         }
 
-        if (0 != transfromer.skewX_ && 0 != transfromer.skewY_) {
+        if (0 != transfromer.skewX_ || 0 != transfromer.skewY_) {
             matrix.postSkew(transfromer.skewX_, transfromer.skewY_, centerX, centerY);
         }
 

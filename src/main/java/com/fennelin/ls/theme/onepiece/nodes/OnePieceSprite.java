@@ -76,24 +76,24 @@ public class OnePieceSprite extends CCNode {
     @Override
     public void transform(Canvas canvas) {
         super.transform(canvas);
-        centerX = transfromer.position_.x + this.contentSize_.width / 2;
+        centerX = transformer.position_.x + this.contentSize_.width / 2;
         // The pivot is the bottom centre, so a vertical squash shrinks the person towards its
         // feet.
-        centerY = transfromer.position_.y + this.contentSize_.height;
+        centerY = transformer.position_.y + this.contentSize_.height;
 
         matrix.reset();
-        matrix.setTranslate(transfromer.position_.x, transfromer.position_.y);
+        matrix.setTranslate(transformer.position_.x, transformer.position_.y);
 
-        if (1 != transfromer.scaleX_ || 1 != transfromer.scaleY_) {
-            matrix.postScale(transfromer.scaleX_, transfromer.scaleY_, centerX, centerY);
+        if (1 != transformer.scaleX_ || 1 != transformer.scaleY_) {
+            matrix.postScale(transformer.scaleX_, transformer.scaleY_, centerX, centerY);
         }
 
-        if (0 != transfromer.skewX_ || 0 != transfromer.skewY_) {
-            matrix.postSkew(transfromer.skewX_, transfromer.skewY_, centerX, centerY);
+        if (0 != transformer.skewX_ || 0 != transformer.skewY_) {
+            matrix.postSkew(transformer.skewX_, transformer.skewY_, centerX, centerY);
         }
 
-        if (0 != transfromer.rotation_) {
-            matrix.postRotate(transfromer.rotation_, centerX, centerY);
+        if (0 != transformer.rotation_) {
+            matrix.postRotate(transformer.rotation_, centerX, centerY);
         }
     }
 

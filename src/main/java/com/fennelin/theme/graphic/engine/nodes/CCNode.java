@@ -40,7 +40,7 @@ public class CCNode extends GNode {
     public Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     protected final PointF position_ = new PointF();
     protected final Size contentSize_ = new Size();
-    protected final Transformer transfromer = new Transformer();
+    protected final Transformer transformer = new Transformer();
     protected float scaleX = 1, scaleY = 1;
     protected CCNode parent;
     private final List<CCNode> children = new CopyOnWriteArrayList<>();
@@ -123,10 +123,10 @@ public class CCNode extends GNode {
     }
 
     public void transform(Canvas canvas) {
-        PointF origin = parent == null ? new PointF() : parent.transfromer.position_;
-        transfromer.position_.set(origin.x + position_.x, origin.y + position_.y);
-        transfromer.scaleX_ = scaleX;
-        transfromer.scaleY_ = scaleY;
+        PointF origin = parent == null ? new PointF() : parent.transformer.position_;
+        transformer.position_.set(origin.x + position_.x, origin.y + position_.y);
+        transformer.scaleX_ = scaleX;
+        transformer.scaleY_ = scaleY;
     }
 
     @Override
@@ -135,7 +135,7 @@ public class CCNode extends GNode {
             Paint outline = new Paint();
             outline.setStyle(Paint.Style.STROKE);
             outline.setColor(Color.RED);
-            PointF p = transfromer.position_;
+            PointF p = transformer.position_;
             canvas.drawRect(p.x, p.y, p.x + contentSize_.width, p.y + contentSize_.height, outline);
         }
     }

@@ -32,8 +32,8 @@ public class BatterySprite extends CCBitmapSprite {
     public void doDraw(Canvas canvas) {
         super.doDraw(canvas);
         float inset = (contentSize_.height - fill.getHeight()) / 2;
-        float x = transfromer.position_.x + inset;
-        float y = transfromer.position_.y + inset;
+        float x = transformer.position_.x + inset;
+        float y = transformer.position_.y + inset;
         canvas.save();
         canvas.clipRect(x, y, x + fill.getWidth() * level / 100f, y + fill.getHeight());
         canvas.drawBitmap(fill, x, y, charging ? chargingPaint : paint);

@@ -27,8 +27,8 @@ public class CCBitmapSprite extends CCSprite {
     public void doDraw(Canvas canvas) {
         super.doDraw(canvas);
         canvas.save();
-        canvas.translate(transfromer.position_.x, transfromer.position_.y);
-        canvas.scale(transfromer.scaleX_, transfromer.scaleY_, contentSize_.width / 2, contentSize_.height / 2);
+        canvas.translate(transformer.position_.x, transformer.position_.y);
+        canvas.scale(transformer.scaleX_, transformer.scaleY_, contentSize_.width / 2, contentSize_.height / 2);
         canvas.drawBitmap(bitmap, 0, 0, paint);
         canvas.restore();
     }

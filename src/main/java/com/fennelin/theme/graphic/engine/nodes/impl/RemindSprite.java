@@ -40,8 +40,8 @@ public class RemindSprite extends CCBitmapSprite {
     public void doDraw(Canvas canvas) {
         if (num > 0) {
             super.doDraw(canvas);
-            canvas.drawText(String.valueOf(num), transfromer.position_.x + contentSize_.width / 2 + txtDx,
-                    transfromer.position_.y + (contentSize_.height + txtPaint.getTextSize() * 0.7f) / 2 + txtDy, txtPaint);
+            canvas.drawText(String.valueOf(num), transformer.position_.x + contentSize_.width / 2 + txtDx,
+                    transformer.position_.y + (contentSize_.height + txtPaint.getTextSize() * 0.7f) / 2 + txtDy, txtPaint);
         }
     }
 

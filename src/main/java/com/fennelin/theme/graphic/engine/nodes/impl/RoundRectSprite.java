@@ -20,7 +20,7 @@ public class RoundRectSprite extends CCSprite {
 
     @Override
     public void doDraw(Canvas canvas) {
-        PointF p = transfromer.position_;
+        PointF p = transformer.position_;
         canvas.drawRoundRect(p.x, p.y, p.x + contentSize_.width, p.y + contentSize_.height, radius, radius, paint);
     }
 }

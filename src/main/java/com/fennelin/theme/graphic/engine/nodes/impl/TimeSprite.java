@@ -37,10 +37,10 @@ public class TimeSprite extends CCNode {
 
     @Override
     public void doDraw(Canvas canvas) {
-        float x = transfromer.position_.x;
+        float x = transformer.position_.x;
         if (parent != null) {
             x += (parent.getContentSizeRef().width - contentSize_.width) / 2 - position_.x;
         }
-        canvas.drawText(text, x, transfromer.position_.y, paint);
+        canvas.drawText(text, x, transformer.position_.y, paint);
     }
 }

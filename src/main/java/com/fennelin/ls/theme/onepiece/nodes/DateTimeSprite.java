@@ -54,7 +54,7 @@ public class DateTimeSprite extends CCNode {
 		hourMinSprite = new TimeSprite(ctx);
 		hourMinSprite.setTypeFace(typeface);
 		hourMinSprite.setTextSize(getDimenSize(128));
-		int color = 0xFFFFFFFF;
+		int color = Color.WHITE;
 		hourMinSprite.getPaintRef().setColor(color);
 		hourMinSprite.setText(timeHelper.getHourMin());
 		hourMinSprite.setPosition((getContentSizeRef().width-hourMinSprite.getContentSizeRef().width)/2, getDimenSize(32) + hourMinSprite.getContentSizeRef().height);

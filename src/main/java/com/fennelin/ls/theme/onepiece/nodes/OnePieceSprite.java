@@ -109,7 +109,7 @@ public class OnePieceSprite extends CCNode {
             // detected.
             lastFrame = bombNode.getFrame();
             newFrame = bombNode.logic();
-            restartFrame = newFrame < lastFrame ? true : false;
+            restartFrame = newFrame < lastFrame;
             LogUtil.d("lastFrame " + lastFrame + " newFrame " + newFrame);
         }
         // With unlock set, the person is hidden from frame 4 on and on the wrap frame, so it stays
@@ -132,9 +132,8 @@ public class OnePieceSprite extends CCNode {
                 }
             } else {
                 bombNode.drawFrame(canvas);
-                // True on exactly one draw per explosion, when frame 3 turns into frame 4.
-                boolean changeSound = newFrame == 4 && lastFrame == 3;
-                if (changeSound) {
+                // Runs on exactly one draw per explosion, when frame 3 turns into frame 4.
+                if (newFrame == 4 && lastFrame == 3) {
                     soundPlayer.startPlay();
                     //爆炸到第5帧时播放声音并更换人物
                     if (!unlock) {
@@ -182,10 +181,10 @@ public class OnePieceSprite extends CCNode {
                 if (isTouch) {
                     diffY = y - downY;
                     if (!isMove) {
-                        isMove = Math.abs(diffY) > touchDis ? true : false;
+                        isMove = Math.abs(diffY) > touchDis;
                         if (!isMove) {
                             //横向滑动超过阈值也算移动
-                            isMove = Math.abs(x - downX) > touchDis ? true : false;
+                            isMove = Math.abs(x - downX) > touchDis;
                         }
                     }
                     // A drag down of 120 on a 400-high image gives (400 - 120) / 400 = 0.7, which
